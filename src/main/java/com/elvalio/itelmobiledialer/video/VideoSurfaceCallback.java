@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -25,7 +24,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 VideoCallFrameActivity.cameraId = 1;
             } else {
                 VideoCallFrameActivity.cameraId = 0;
-                ((ImageView) activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+                activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
             // If opening the camera or setting the preview size fails, the activity finishes and
             // returns before any encoder is created.
