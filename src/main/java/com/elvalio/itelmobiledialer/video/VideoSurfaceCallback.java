@@ -56,7 +56,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             activity.finish();
         }
     }
-    public final void surfaceChanged(SurfaceHolder holder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
         // This runs on every surface change; the format and size arguments are ignored.
         VideoCallFrameActivity.surfaceView.setZOrderOnTop(true);
